@@ -1,0 +1,52 @@
+package com.sydetec.lovelocket;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.view.View;
+
+@SuppressLint("NewApi")
+@SuppressWarnings("deprecation")
+public class BorderView2 extends View {
+	Context ctx;
+	int x = 50, y = 50, w = 100, h = 100;
+	float mAngel = 50;
+
+	Paint paint = new Paint();
+
+	public BorderView2(Context context) {
+		super(context);
+		ctx = context;
+	}
+
+	protected void onDraw(Canvas canvas) {
+		super.onDraw(canvas);
+
+		// The int sum is halved before widening, so odd sums lose the half pixel.
+		float cx = (w + x) / 2;
+		float cy = (h + y) / 2;
+
+		canvas.translate(cx, cy);
+		canvas.rotate(180 * mAngel / 3.141593F);
+		canvas.translate(-cx, -cy);
+
+		canvas.drawRect(x, y, w, h, paint);
+	}
+
+	public void removeBorder() {
+		// The rectangle becomes fully transparent until paint's colour is set again. Calling
+		// value() alone keeps it hidden.
+		paint.setColor(0);
+		invalidate();
+	}
+
+	public void value(int xv, int yv, int ww, int hv, float ma) {
+		x = xv;
+		y = yv;
+		w = ww;
+		h = hv;
+		mAngel = ma;
+		invalidate();
+	}
+}
