@@ -185,6 +185,8 @@ public class ViewPager_Activity extends Activity {
 			this.Animation = (ViewPagerAnimation) findViewById(R.id.View_Pager);
 			this.Animation.setTransitionEffect(TransitionEffect);
 			this.Animation.setAdapter(new MainAdapter());
+			// onPageSelected is not called for the first page shown: it is the one chosen until a swipe.
+			Glob.frame_pos = this.Animation.getCurrentItem();
 			this.Animation.setPageMargin(30);
 		} catch (NullPointerException e) {
 		}
