@@ -279,21 +279,19 @@ public class EditActivity extends Activity {
 			switch (requestCode) {
 			case REQUEST_CODE_GALLERY:
 
-				// The picked content is copied to a file because the crop screen takes a path. Any
-				// failure is swallowed and cropping does not start.
-				try {
-					InputStream inputStream = getContentResolver()
-							.openInputStream(data.getData());
-					FileOutputStream fileOutputStream = new FileOutputStream(
-							mFileTemp);
+				// The picked content is copied to a file because the crop screen takes a path. On any
+				// failure cropping does not start and the user is asked to choose again.
+				try (InputStream inputStream = getContentResolver()
+						.openInputStream(data.getData());
+						FileOutputStream fileOutputStream = new FileOutputStream(
+								mFileTemp)) {
 					copyStream(inputStream, fileOutputStream);
-					fileOutputStream.close();
-					inputStream.close();
 
 					startCropImage();
 
 				} catch (Exception e) {
-
+					Toast.makeText(getApplicationContext(),
+							"plz choose again", Toast.LENGTH_LONG).show();
 				}
 
 				break;

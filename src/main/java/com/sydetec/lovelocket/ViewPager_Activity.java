@@ -129,6 +129,7 @@ public class ViewPager_Activity extends Activity {
 			public void onClick(View v) {
 
 				heipimage.setVisibility(View.GONE);
+				bviewhelp.setVisibility(View.VISIBLE);
 				Glob.a = 0;
 
 			}

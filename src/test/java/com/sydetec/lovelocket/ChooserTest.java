@@ -61,8 +61,9 @@ public class ChooserTest {
 
 		ViewPager_Activity again = Robolectric.setupActivity(ViewPager_Activity.class);
 		assertEquals(View.VISIBLE, again.heipimage.getVisibility());
-		again.heipimage.performClick();
-		assertEquals(View.GONE, again.heipimage.getVisibility());
+		chooser.heipimage.performClick();
+		assertEquals(View.GONE, chooser.heipimage.getVisibility());
+		assertEquals(View.VISIBLE, chooser.bviewhelp.getVisibility());
 		assertEquals(0, Glob.a);
 	}
 
