@@ -90,19 +90,19 @@ public class EditActivity extends Activity {
 		} catch (Exception e) {
 
 		}
-		bdv2 = (RelativeLayout) findViewById(R.id.bdv2);
-		bdv3 = (RelativeLayout) findViewById(R.id.bdv3);
-		photoSorter_layout = (RelativeLayout) findViewById(R.id.photosortr1);
-		rel = (RelativeLayout) findViewById(R.id.photosortr);
-		gallery = (ImageView) findViewById(R.id.bgallery);
-		ivdelete = (ImageView) findViewById(R.id.bRemove);
-		ivback = (ImageView) findViewById(R.id.imgupimg11);
-		bback = (ImageView) findViewById(R.id.ivback_edit);
-		bdone = (ImageView) findViewById(R.id.bDone);
-		home_final = (ImageView) findViewById(R.id.ivhome_edit);
-		ivbackground = (ImageView) findViewById(R.id.ivbackground);
-		traka = (HorizontalListView) findViewById(R.id.scrollTraka123);
-		relsave = (RelativeLayout) findViewById(R.id.relsave);
+		bdv2 = findViewById(R.id.bdv2);
+		bdv3 = findViewById(R.id.bdv3);
+		photoSorter_layout = findViewById(R.id.photosortr1);
+		rel = findViewById(R.id.photosortr);
+		gallery = findViewById(R.id.bgallery);
+		ivdelete = findViewById(R.id.bRemove);
+		ivback = findViewById(R.id.imgupimg11);
+		bback = findViewById(R.id.ivback_edit);
+		bdone = findViewById(R.id.bDone);
+		home_final = findViewById(R.id.ivhome_edit);
+		ivbackground = findViewById(R.id.ivbackground);
+		traka = findViewById(R.id.scrollTraka123);
+		relsave = findViewById(R.id.relsave);
 
 		in = AnimationUtils.loadAnimation(this, R.anim.in);
 		out = AnimationUtils.loadAnimation(this, R.anim.out);

@@ -41,9 +41,9 @@ public class ViewPager_Activity extends Activity {
 			setContentView(R.layout.viewpager_activity);
 			Declaration(ViewPagerAnimation.TransitionEffect.ZoomIn);
 
-			bapply = (Button) findViewById(R.id.bapply);
-			heipimage = (Button) findViewById(R.id.bhelp);
-			bviewhelp = (TextView) findViewById(R.id.bviewhelp);
+			bapply = findViewById(R.id.bapply);
+			heipimage = findViewById(R.id.bhelp);
+			bviewhelp = findViewById(R.id.bviewhelp);
 
 			blink = AnimationUtils.loadAnimation(ViewPager_Activity.this,
 					R.anim.startblink);
@@ -64,7 +64,7 @@ public class ViewPager_Activity extends Activity {
 		}
 
 		try {
-			layout = (RelativeLayout) findViewById(R.id.adView);
+			layout = findViewById(R.id.adView);
 			adRequest = new AdRequest.Builder().build();
 
 			interstitial = new InterstitialAd(ViewPager_Activity.this);
@@ -183,7 +183,7 @@ public class ViewPager_Activity extends Activity {
 
 	private void Declaration(ViewPagerAnimation.TransitionEffect TransitionEffect) {
 		try {
-			this.Animation = (ViewPagerAnimation) findViewById(R.id.View_Pager);
+			this.Animation = findViewById(R.id.View_Pager);
 			this.Animation.setTransitionEffect(TransitionEffect);
 			this.Animation.setAdapter(new MainAdapter());
 			// onPageSelected is not called for the first page shown: it is the one chosen until a swipe.
