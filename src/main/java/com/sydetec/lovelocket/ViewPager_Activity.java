@@ -29,7 +29,7 @@ public class ViewPager_Activity extends Activity {
 	TextView bviewhelp;
 	ViewPager Background;
 	PagerAdapter adapter;
-	public ViewPagerAnimation Animation;
+	public ViewPagerAnimation pager;
 	RelativeLayout layout, layout1;
 	AdRequest adRequest;
 	private InterstitialAd interstitial;
@@ -154,9 +154,8 @@ public class ViewPager_Activity extends Activity {
 			}
 		});
 
-		// Animation here is the ViewPagerAnimation field set in Declaration, not the animation
-		// type, so Declaration must run before this line.
-		Animation.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+		// pager is set in Declaration, so Declaration must run before this line.
+		pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
 			public void onPageSelected(int position) {
@@ -181,14 +180,14 @@ public class ViewPager_Activity extends Activity {
 				&& cm.getActiveNetworkInfo().isConnectedOrConnecting();
 	}
 
-	private void Declaration(ViewPagerAnimation.TransitionEffect TransitionEffect) {
+	private void Declaration(ViewPagerAnimation.TransitionEffect effect) {
 		try {
-			this.Animation = findViewById(R.id.View_Pager);
-			this.Animation.setTransitionEffect(TransitionEffect);
-			this.Animation.setAdapter(new MainAdapter());
+			this.pager = findViewById(R.id.View_Pager);
+			this.pager.setTransitionEffect(effect);
+			this.pager.setAdapter(new MainAdapter());
 			// onPageSelected is not called for the first page shown: it is the one chosen until a swipe.
-			Glob.frame_pos = this.Animation.getCurrentItem();
-			this.Animation.setPageMargin(30);
+			Glob.frame_pos = this.pager.getCurrentItem();
+			this.pager.setPageMargin(30);
 		} catch (NullPointerException e) {
 		}
 	}
@@ -202,13 +201,13 @@ public class ViewPager_Activity extends Activity {
 			container.addView(ivimg, -1, -1);
 			// The pager keeps the ImageView per position so that destroyItem can find it again
 			// with findViewFromObject.
-			Animation.setObjectForPosition(ivimg, position);
+			pager.setObjectForPosition(ivimg, position);
 			return ivimg;
 		}
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object obj) {
-			container.removeView(Animation.findViewFromObject(position));
+			container.removeView(pager.findViewFromObject(position));
 		}
 
 		@Override

@@ -27,7 +27,7 @@ public class ChooserTest {
 	public void swipeChoosesFrameWhileZoomingPages() {
 		Glob.frame_pos = 2; // a choice left from an earlier opening
 		ViewPager_Activity chooser = Robolectric.setupActivity(ViewPager_Activity.class);
-		ViewPagerAnimation pager = chooser.Animation;
+		ViewPagerAnimation pager = chooser.pager;
 		assertEquals(0, Glob.frame_pos);
 
 		pager.beginFakeDrag();
