@@ -2,6 +2,8 @@
 // of it: a drag marks the part of the picture to keep, Save writes it back over "image-path".
 package eu.janmuller.android.simplecropimage;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -47,7 +49,7 @@ public class CropImage extends Activity {
 		});
 		LinearLayout layout = new LinearLayout(this);
 		layout.setOrientation(LinearLayout.VERTICAL);
-		layout.addView(cropView, new LinearLayout.LayoutParams(-1, 0, 1));
+		layout.addView(cropView, new LinearLayout.LayoutParams(MATCH_PARENT, 0, 1));
 		layout.addView(save);
 		setContentView(layout);
 	}

@@ -1,5 +1,7 @@
 package com.sydetec.lovelocket;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -48,9 +50,9 @@ public class Photo_SorterView extends View {
 		border = new BorderView(context);
 		border1 = new BorderView1(context);
 		border2 = new BorderView2(context);
-		photoSorter_layout.addView(border, -1, -1);
-		bdv2.addView(border1, -1, -1);
-		bdv3.addView(border2, -1, -1);
+		photoSorter_layout.addView(border, MATCH_PARENT, MATCH_PARENT);
+		bdv2.addView(border1, MATCH_PARENT, MATCH_PARENT);
+		bdv3.addView(border2, MATCH_PARENT, MATCH_PARENT);
 		for (Paint paint : new Paint[] { border.paint, border1.paint, border2.paint }) {
 			paint.setStyle(Paint.Style.STROKE);
 			paint.setStrokeWidth(3);

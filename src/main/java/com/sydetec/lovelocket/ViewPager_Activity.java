@@ -1,5 +1,7 @@
 package com.sydetec.lovelocket;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -197,8 +199,7 @@ public class ViewPager_Activity extends Activity {
 		public Object instantiateItem(ViewGroup container, int position) {
 			ImageView ivimg = new ImageView(ViewPager_Activity.this);
 			ivimg.setBackgroundResource(Glob.locket[position]);
-			// -1, -1 is MATCH_PARENT for both width and height, so each image fills its page.
-			container.addView(ivimg, -1, -1);
+			container.addView(ivimg, MATCH_PARENT, MATCH_PARENT);
 			// The pager keeps the ImageView per position so that destroyItem can find it again
 			// with findViewFromObject.
 			pager.setObjectForPosition(ivimg, position);
