@@ -3,6 +3,7 @@ package com.sydetec.lovelocket;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.View;
 
@@ -37,7 +38,7 @@ public class BorderView extends View {
 	}
 
 	public void removeBorder() {
-		paint.setColor(0);
+		paint.setColor(Color.TRANSPARENT);
 		invalidate();
 	}
 

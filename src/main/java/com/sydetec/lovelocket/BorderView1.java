@@ -3,6 +3,7 @@ package com.sydetec.lovelocket;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.View;
 
@@ -38,7 +39,7 @@ public class BorderView1 extends View {
 
 	public void removeBorder() {
 		// Colour 0 has zero alpha. value() does not restore it.
-		paint.setColor(0);
+		paint.setColor(Color.TRANSPARENT);
 		invalidate();
 	}
 
