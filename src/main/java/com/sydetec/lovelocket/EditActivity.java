@@ -216,8 +216,7 @@ public class EditActivity extends Activity {
 				// getDrawingCache returns the view's own cache bitmap, not a copy, and may be
 				// null. Glob.bp shares it with Final_activity.
 				relsave.setDrawingCacheEnabled(true);
-				Bitmap bitmap = relsave.getDrawingCache();
-				Glob.bp = bitmap;
+				Glob.bp = relsave.getDrawingCache();
 				startActivity(i1);
 				overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
 
