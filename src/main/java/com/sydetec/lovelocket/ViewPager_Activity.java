@@ -27,7 +27,7 @@ import com.google.android.gms.ads.InterstitialAd;
 @SuppressWarnings("unused")
 public class ViewPager_Activity extends Activity {
 	Animation blink, bounce;
-	Button bapply, heipimage;
+	Button bapply, helpimage;
 	TextView bviewhelp;
 	ViewPager Background;
 	PagerAdapter adapter;
@@ -44,7 +44,7 @@ public class ViewPager_Activity extends Activity {
 			Declaration(ViewPagerAnimation.TransitionEffect.ZoomIn);
 
 			bapply = findViewById(R.id.bapply);
-			heipimage = findViewById(R.id.bhelp);
+			helpimage = findViewById(R.id.bhelp);
 			bviewhelp = findViewById(R.id.bviewhelp);
 
 			blink = AnimationUtils.loadAnimation(ViewPager_Activity.this,
@@ -57,9 +57,9 @@ public class ViewPager_Activity extends Activity {
 			// The help button's starting visibility follows Glob.a, so the last choice carries
 			// over when this screen is reopened.
 			if (Glob.a == 0) {
-				heipimage.setVisibility(View.GONE);
+				helpimage.setVisibility(View.GONE);
 			} else {
-				heipimage.setVisibility(View.VISIBLE);
+				helpimage.setVisibility(View.VISIBLE);
 			}
 
 		} catch (NullPointerException e) {
@@ -124,13 +124,13 @@ public class ViewPager_Activity extends Activity {
 				}
 			}
 		});
-		heipimage.setOnClickListener(new View.OnClickListener() {
+		helpimage.setOnClickListener(new View.OnClickListener() {
 
 			@SuppressWarnings("deprecation")
 			@Override
 			public void onClick(View v) {
 
-				heipimage.setVisibility(View.GONE);
+				helpimage.setVisibility(View.GONE);
 				bviewhelp.setVisibility(View.VISIBLE);
 				Glob.a = 0;
 
@@ -141,15 +141,15 @@ public class ViewPager_Activity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				// Glob.a is the help-overlay flag: 0 hides heipimage, 1 shows it. Each tap swaps
+				// Glob.a is the help-overlay flag: 0 hides helpimage, 1 shows it. Each tap swaps
 				// the flag and which of the two views is visible; any other value leaves both
 				// views unchanged.
 				if (Glob.a == 0) {
-					heipimage.setVisibility(View.VISIBLE);
+					helpimage.setVisibility(View.VISIBLE);
 					bviewhelp.setVisibility(View.GONE);
 					Glob.a = 1;
 				} else if (Glob.a == 1) {
-					heipimage.setVisibility(View.GONE);
+					helpimage.setVisibility(View.GONE);
 					bviewhelp.setVisibility(View.VISIBLE);
 					Glob.a = 0;
 				}

@@ -52,17 +52,17 @@ public class ChooserTest {
 	public void helpTextTogglesOverlayAndFlagCarriesOver() {
 		Glob.a = 0;
 		ViewPager_Activity chooser = Robolectric.setupActivity(ViewPager_Activity.class);
-		assertEquals(View.GONE, chooser.heipimage.getVisibility());
+		assertEquals(View.GONE, chooser.helpimage.getVisibility());
 
 		chooser.bviewhelp.performClick();
-		assertEquals(View.VISIBLE, chooser.heipimage.getVisibility());
+		assertEquals(View.VISIBLE, chooser.helpimage.getVisibility());
 		assertEquals(View.GONE, chooser.bviewhelp.getVisibility());
 		assertEquals(1, Glob.a);
 
 		ViewPager_Activity again = Robolectric.setupActivity(ViewPager_Activity.class);
-		assertEquals(View.VISIBLE, again.heipimage.getVisibility());
-		chooser.heipimage.performClick();
-		assertEquals(View.GONE, chooser.heipimage.getVisibility());
+		assertEquals(View.VISIBLE, again.helpimage.getVisibility());
+		chooser.helpimage.performClick();
+		assertEquals(View.GONE, chooser.helpimage.getVisibility());
 		assertEquals(View.VISIBLE, chooser.bviewhelp.getVisibility());
 		assertEquals(0, Glob.a);
 	}
